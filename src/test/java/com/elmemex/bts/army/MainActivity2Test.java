@@ -2,7 +2,6 @@ package com.elmemex.bts.army;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +30,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivity2Test {
@@ -64,6 +64,11 @@ public class MainActivity2Test {
         ArrayList<View> views = new ArrayList<>();
         root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
         views.get(0).performClick();
+    }
+
+    private String lastAdLog() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Ads");
+        return logs.get(logs.size() - 1).msg;
     }
 
     private String lyric() {
@@ -141,7 +146,7 @@ public class MainActivity2Test {
         assertTrue(ShadowLog.getLogsForTag("Ads").stream().noneMatch(log -> log.msg.startsWith("interstitial")));
         fourth.performClick();
         idle(1);
-        assertEquals("interstitial shown", ShadowLog.getLogsForTag("Ads").get(ShadowLog.getLogsForTag("Ads").size() - 1).msg);
+        assertEquals("interstitial shown", lastAdLog());
     }
 
     @Test
@@ -181,6 +186,6 @@ public class MainActivity2Test {
     @Test
     public void leavingDestroysTheBanner() {
         controller.pause().stop().destroy();
-        assertEquals("banner destroyed", ShadowLog.getLogsForTag("Ads").get(ShadowLog.getLogsForTag("Ads").size() - 1).msg);
+        assertEquals("banner destroyed", lastAdLog());
     }
 }
