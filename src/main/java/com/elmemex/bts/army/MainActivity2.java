@@ -238,6 +238,8 @@ public class MainActivity2 extends AppCompatActivity implements OnInvalidPathLis
      */
     @Override
     public void onBackPressed() {
+        player.pause();
+        player.kill();
         startActivity(new Intent(MainActivity2.this,MainActivity2.class));
         finish();
     }

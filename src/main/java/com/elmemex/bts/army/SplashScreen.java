@@ -15,6 +15,7 @@ import com.google.android.gms.ads.AdView;
  */
 public class SplashScreen extends AppCompatActivity {
     private AdView mAdView;
+    private CountDownTimer mCountDownTimer;
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
@@ -31,7 +32,6 @@ public class SplashScreen extends AppCompatActivity {
         /* Start MainActivity2 and close this splash screen
          * after six seconds.*/
 
-        CountDownTimer mCountDownTimer;
         // It runs 6000 ms in total; the 1000 ms ticks do nothing.
         mCountDownTimer = new CountDownTimer(6000, 1000) {
 
@@ -47,6 +47,12 @@ public class SplashScreen extends AppCompatActivity {
 
         };
         mCountDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCountDownTimer.cancel();
+        super.onDestroy();
     }
 
 

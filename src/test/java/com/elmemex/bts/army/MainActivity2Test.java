@@ -177,8 +177,11 @@ public class MainActivity2Test {
     }
 
     @Test
-    public void backRelaunchesMainActivity2() {
+    public void backStopsThePlayerAndRelaunchesMainActivity2() {
+        row(1).performClick();
         activity.onBackPressed();
+        idle(11);
+        assertEquals(View.GONE, list.getVisibility());
         assertEquals(MainActivity2.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
