@@ -117,7 +117,7 @@ public class MainActivity2 extends AppCompatActivity implements OnInvalidPathLis
                     }
                 });
 
-        weblirik = (WebView) findViewById(R.id.weblirik);
+        weblirik = findViewById(R.id.weblirik);
 
         weblirik.getSettings().setJavaScriptEnabled(true);
         // Fully transparent, so the page is drawn over the layout's own background.
@@ -126,8 +126,8 @@ public class MainActivity2 extends AppCompatActivity implements OnInvalidPathLis
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.inter_ad_unit_id));
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        player = (JcPlayerView) findViewById(R.id.jcplayer);
+        recyclerView = findViewById(R.id.recyclerView);
+        player = findViewById(R.id.jcplayer);
 
         // Hidden until a song is picked in the list.
         player.setVisibility(View.GONE);
@@ -275,7 +275,7 @@ public class MainActivity2 extends AppCompatActivity implements OnInvalidPathLis
                 // This equals position / duration, e.g. 50000 of 200000 ms gives 1 - 150000/200000
                 // = 0.25. A zero duration makes the float division give NaN or infinity rather
                 // than throw.
-                float percent = (1 - ((float) (jcStatus.getDuration() - jcStatus.getCurrentPosition()) / (float) jcStatus.getDuration()));
+                float percent = (1 - ((float) (jcStatus.getDuration() - jcStatus.getCurrentPosition()) / jcStatus.getDuration()));
                 audioAdapter.updateProgress(jcStatus.getJcAudio(), percent);
             }
         });
