@@ -2,6 +2,7 @@ package com.elmemex.bts.army;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -121,7 +122,7 @@ public class MainActivity2 extends AppCompatActivity implements OnInvalidPathLis
 
         weblirik.getSettings().setJavaScriptEnabled(true);
         // Fully transparent, so the page is drawn over the layout's own background.
-        weblirik.setBackgroundColor(0x00000000);
+        weblirik.setBackgroundColor(Color.TRANSPARENT);
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.inter_ad_unit_id));
