@@ -291,8 +291,7 @@ public class MainActivity2 extends AppCompatActivity implements OnInvalidPathLis
             player.playAudio(player.getMyPlaylist().get(position));
             recyclerView.setVisibility(View.GONE);
             weblirik.setVisibility(View.VISIBLE);
-            int download = player.getMyPlaylist().get(position).getPosition();
-            weblirik.loadUrl(lirik[download]);
+            weblirik.loadUrl(lirik[player.getMyPlaylist().get(position).getPosition()]);
 
             player.setVisibility(View.VISIBLE);
 
